@@ -154,10 +154,11 @@ public class GameLogic {
 	}
 
 	/**
-	 * Resets scores to zero and puts back the same four centre stones as makeField. updateScore is
-	 * not called here, so both scores read 0 until the next reversal.
+	 * Puts back the same four centre stones as makeField with player 0 to move, then counts the
+	 * scores and works out the opened and pressible tabs for the new game.
 	 */
 	public void refreshField() {
+		player = 0;
 		player1Score = 0;
 		player2Score = 0;
 		for (int i = 0; i < ROWS * COLLS; i++) {
@@ -178,6 +179,9 @@ public class GameLogic {
 		((Tab) tabs.elementAt(4 + (3 * GameLogic.COLLS))).setPressible(false);
 		((Tab) tabs.elementAt(4 + (3 * GameLogic.COLLS))).setVisible(true);
 		((Tab) tabs.elementAt(4 + (3 * GameLogic.COLLS))).setFrame(1);
+		updateScore();
+		updateTabsOpened();
+		findPressible();
 
 	}
 
@@ -973,6 +977,10 @@ public class GameLogic {
 		// for the current board.
 		updateTabsOpened();
 		findPressible();
+		// With no legal move findPressible has already finished the game, so the phone does not move.
+		if (pressible.size() == 0) {
+			return;
+		}
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {

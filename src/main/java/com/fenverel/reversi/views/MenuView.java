@@ -86,6 +86,7 @@ public class MenuView extends Activity implements ActivityInterface {
 		btnPlay2.printText(g);
 		btnHelp.printText(g);
 		btnAbout.printText(g);
+		btnExit.printText(g);
 	}
 
 	// forwards the released button as an event code to the listener
