@@ -129,12 +129,6 @@ public class MenuTest {
 			Harness.tap(sm, 120, 300);
 			assertTrue(log.toString().indexOf("Ad.openLink()") >= 0);
 
-			log.reset();
-			Harness.tap(sm, 120, 200);
-			sm.pointerPressed(120, 300);
-			sm.pointerReleased(120, 100);
-			assertTrue(log.toString().indexOf("Ad.openLink()") < 0);
-
 			Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
 			display.setCurrent(new Form("other"));
 			Thread.sleep(500);

@@ -55,7 +55,7 @@ public class NewButton extends Sprite implements ButtonInterface {
 	 * Draws the label centred on the button.
 	 */
 	public void printText(Graphics g) {
-		if (text != null && isVisible()) {
+		if (text != null) {
 			g.setFont(font);
 			g.setColor(color);
 			g.drawString(text, getX() + getWidth() / 2, getY() + (getHeight() - font.getHeight()) / 2,
