@@ -115,7 +115,8 @@ public class GameTest {
 		assertEquals(p1 > p2 ? "Player 1 Wins!" : p1 < p2 ? "Player 2 wins!" : "Nobody wins", Harness.get(game, "text"));
 		assertEquals(Boolean.TRUE, Harness.get(Harness.get(game, "btnReplay"), "enabled"));
 
-		Harness.tap(sm, game, "btnReplay");
+		// At 240x320 this point of Replay also lies on cell 29, which the new game must not play.
+		Harness.tap(sm, 150, 135);
 		assertNull(Harness.get(game, "text"));
 		assertEquals(OPENING, board());
 		assertEquals("2:2", scores());
@@ -127,9 +128,10 @@ public class GameTest {
 	@Test
 	public void thePhoneWithNoMoveEndsTheGameAndReplayGivesThePlayerTheFirstMove() {
 		Harness.tap(sm, Harness.get(sm, "menuView"), "btnPlay1");
-		setBoard("xo" + EMPTY.substring(2));
-		tapCell(2);
-		assertEquals("xxx" + EMPTY.substring(3), board());
+		// Cell 29 lies under Replay: the tap that ends the game must not also press it.
+		setBoard(EMPTY.substring(0, 27) + "xo" + EMPTY.substring(29));
+		tapCell(29);
+		assertEquals(EMPTY.substring(0, 27) + "xxx" + EMPTY.substring(30), board());
 		assertEquals("Player 1 Wins!", Harness.get(game, "text"));
 		// The game ended on the phone's turn; the next one starts on the player's.
 		Harness.tap(sm, game, "btnReplay");

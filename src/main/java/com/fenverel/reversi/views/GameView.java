@@ -136,10 +136,12 @@ public class GameView extends Activity implements ActivityInterface {
 	}
 
 	public void pointerReleased(final int x, final int y) {
+		// A release on a finished game plays no tab, even when it starts a new game through Replay.
+		boolean finished = text != null;
 		super.pointerReleased(x, y);
 		// Only pressible tabs are tested. The states are recalculated after every release, hit or
 		// not.
-		for (int i = 0; i < tabs.size(); i++)
+		for (int i = 0; !finished && i < tabs.size(); i++)
 			if (((Tab) tabs.elementAt(i)).isPressible())
 				if (((Tab) tabs.elementAt(i)).pointerReleased(x, y))
 					gl.tabPressed(i);
