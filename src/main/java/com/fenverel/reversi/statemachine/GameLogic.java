@@ -989,7 +989,7 @@ public class GameLogic {
 
 		if (pressible.size() > 1) {
 			cell = ((Tab) pressible
-					.elementAt(cpuRnd.nextInt(pressible.size() - 1)))
+					.elementAt(cpuRnd.nextInt(pressible.size())))
 					.getCellNum();
 		} else
 			cell = ((Tab) pressible.elementAt(0)).getCellNum();

@@ -330,7 +330,9 @@ public class StateMachine extends GameCanvas implements ActivityListener, Comman
 	private void initListeners() {
 		Log.log("StateMachine.initListeners()");
 		// The label is empty; the BACK type lets the platform bind the command to its back key.
-		backCommand = new Command("", Command.BACK, 1);
+		if (backCommand == null) {
+			backCommand = new Command("", Command.BACK, 1);
+		}
 		addCommand(backCommand);
 		setCommandListener(this);
 	}

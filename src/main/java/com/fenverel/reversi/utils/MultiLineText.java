@@ -160,7 +160,7 @@ private void scroll(int delta){
 	if(currentY < -1 * posY)
 	    currentY = -posY;	
 	else if(currentY > textHeight - innerHeight - posY)
-		currentY = Math.max(posY, textHeight - innerHeight - posY);
+		currentY = Math.max(-posY, textHeight - innerHeight - posY);
 	scrollbarTop = posY + innerHeight * ( posY + currentY)/textHeight;
 
 }
