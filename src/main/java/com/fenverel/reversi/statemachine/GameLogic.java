@@ -194,7 +194,7 @@ public class GameLogic {
 		for (int i = 0; i < tabs.size(); i++) {
 			((Tab) tabs.elementAt(i)).setPressible(false);
 			if (((Tab) tabs.elementAt(i)).isVisible()) {
-				tabsOpened.addElement((Tab) tabs.elementAt(i));
+				tabsOpened.addElement(tabs.elementAt(i));
 			}
 		}
 		System.out.println("TabsOpen " + tabsOpened.size());
@@ -475,7 +475,7 @@ public class GameLogic {
 						this.player);
 			} else {
 				if (flag)
-					upLeftTabs.addElement((Tab) tabs.elementAt(index - 1
+					upLeftTabs.addElement(tabs.elementAt(index - 1
 							- GameLogic.ROWS));
 			}
 		}
@@ -717,17 +717,17 @@ public class GameLogic {
 					// once per tab.
 					for (int i = 0; i < leftPressedTabs.size(); i++) {
 						if (!toReverse
-								.contains((Tab) leftPressedTabs.elementAt(i))) {
-							toReverse.addElement((Tab) leftPressedTabs
+								.contains(leftPressedTabs.elementAt(i))) {
+							toReverse.addElement(leftPressedTabs
 									.elementAt(i));
 						}
 					}
 					return;
 
 				} else {
-					if (!leftPressedTabs.contains((Tab) tabs
+					if (!leftPressedTabs.contains(tabs
 							.elementAt(index - 1)))
-						leftPressedTabs.addElement((Tab) tabs
+						leftPressedTabs.addElement(tabs
 								.elementAt(index - 1));
 					System.out.println("in pressed left analys " + (index - 1));
 					pressedLeftAnalys(index - 1);
@@ -742,17 +742,17 @@ public class GameLogic {
 				if (((Tab) tabs.elementAt(index + 1)).getFrame() == player) {
 					for (int i = 0; i < rightPressedTabs.size(); i++) {
 						if (!toReverse
-								.contains((Tab) rightPressedTabs.elementAt(i))) {
-							toReverse.addElement((Tab) rightPressedTabs
+								.contains(rightPressedTabs.elementAt(i))) {
+							toReverse.addElement(rightPressedTabs
 									.elementAt(i));
 						}
 					}
 					return;
 				} else {
 					if (!rightPressedTabs
-							.contains((Tab) tabs.elementAt(index + 1)))
+							.contains(tabs.elementAt(index + 1)))
 						rightPressedTabs
-								.addElement((Tab) tabs.elementAt(index + 1));
+								.addElement(tabs.elementAt(index + 1));
 					System.out.println("in pressed right analys "
 							+ (index + 1));
 					pressedRightAnalys(index + 1);
@@ -767,16 +767,16 @@ public class GameLogic {
 				if (((Tab) tabs.elementAt(index - GameLogic.ROWS)).getFrame() == player) {
 					for (int i = 0; i < upPressedTabs.size(); i++) {
 						if (!toReverse
-								.contains((Tab) upPressedTabs.elementAt(i))) {
-							toReverse.addElement((Tab) upPressedTabs
+								.contains(upPressedTabs.elementAt(i))) {
+							toReverse.addElement(upPressedTabs
 									.elementAt(i));
 						}
 					}
 					return;
 				} else {
-					if (!upPressedTabs.contains((Tab) tabs.elementAt(index
+					if (!upPressedTabs.contains(tabs.elementAt(index
 							- ROWS)))
-						upPressedTabs.addElement((Tab) tabs.elementAt(index
+						upPressedTabs.addElement(tabs.elementAt(index
 								- ROWS));
 					System.out.println("in pressed up analys "
 							+ (index - ROWS));
@@ -792,16 +792,16 @@ public class GameLogic {
 				if (((Tab) tabs.elementAt(index + GameLogic.ROWS)).getFrame() == player) {
 					for (int i = 0; i < downPressedTabs.size(); i++) {
 						if (!toReverse
-								.contains((Tab) downPressedTabs.elementAt(i))) {
-							toReverse.addElement((Tab) downPressedTabs
+								.contains(downPressedTabs.elementAt(i))) {
+							toReverse.addElement(downPressedTabs
 									.elementAt(i));
 						}
 					}
 					return;
 				} else {
-					if (!downPressedTabs.contains((Tab) tabs
+					if (!downPressedTabs.contains(tabs
 							.elementAt(index + 1)))
-						downPressedTabs.addElement((Tab) tabs
+						downPressedTabs.addElement(tabs
 								.elementAt(index + ROWS));
 					System.out.println("in pressed down analys "
 							+ (index + ROWS));
@@ -819,16 +819,16 @@ public class GameLogic {
 						.getFrame() == player) {
 					for (int i = 0; i < upLeftPressedTabs.size(); i++) {
 						if (!toReverse
-								.contains((Tab) upLeftPressedTabs.elementAt(i))) {
-							toReverse.addElement((Tab) upLeftPressedTabs
+								.contains(upLeftPressedTabs.elementAt(i))) {
+							toReverse.addElement(upLeftPressedTabs
 									.elementAt(i));
 						}
 					}
 					return;
 				} else {
-					if (!upLeftPressedTabs.contains((Tab) tabs
+					if (!upLeftPressedTabs.contains(tabs
 							.elementAt(index - 1 - ROWS)))
-						upLeftPressedTabs.addElement((Tab) tabs
+						upLeftPressedTabs.addElement(tabs
 								.elementAt(index - 1 - ROWS));
 					System.out.println("in pressed leftup analys "
 							+ (index - 1 + ROWS));
@@ -846,16 +846,16 @@ public class GameLogic {
 						.getFrame() == player) {
 					for (int i = 0; i < upRightPressedTabs.size(); i++) {
 						if (!toReverse
-								.contains((Tab) upRightPressedTabs.elementAt(i))) {
-							toReverse.addElement((Tab) upRightPressedTabs
+								.contains(upRightPressedTabs.elementAt(i))) {
+							toReverse.addElement(upRightPressedTabs
 									.elementAt(i));
 						}
 					}
 					return;
 				} else {
-					if (!upRightPressedTabs.contains((Tab) tabs
+					if (!upRightPressedTabs.contains(tabs
 							.elementAt(index + 1 - ROWS)))
-						upRightPressedTabs.addElement((Tab) tabs
+						upRightPressedTabs.addElement(tabs
 								.elementAt(index + 1 - ROWS));
 					System.out.println("in pressed rightup analys "
 							+ (index + 1 - ROWS));
@@ -873,17 +873,17 @@ public class GameLogic {
 						.getFrame() == player) {
 					for (int i = 0; i < downRightPressedTabs.size(); i++) {
 						if (!toReverse
-								.contains((Tab) downRightPressedTabs
+								.contains(downRightPressedTabs
 										.elementAt(i))) {
-							toReverse.addElement((Tab) downRightPressedTabs
+							toReverse.addElement(downRightPressedTabs
 									.elementAt(i));
 						}
 					}
 					return;
 				} else {
-					if (!downRightPressedTabs.contains((Tab) tabs
+					if (!downRightPressedTabs.contains(tabs
 							.elementAt(index + 1 + ROWS)))
-						downRightPressedTabs.addElement((Tab) tabs
+						downRightPressedTabs.addElement(tabs
 								.elementAt(index + 1 + ROWS));
 					System.out.println("in pressed rightdown analys "
 							+ (index + 1 + ROWS));
@@ -900,17 +900,17 @@ public class GameLogic {
 				if (((Tab) tabs.elementAt(index - 1 + ROWS)).getFrame() == player) {
 					for (int i = 0; i < downLeftPressedTabs.size(); i++) {
 						if (!toReverse
-								.contains((Tab) downLeftPressedTabs
+								.contains(downLeftPressedTabs
 										.elementAt(i))) {
-							toReverse.addElement((Tab) downLeftPressedTabs
+							toReverse.addElement(downLeftPressedTabs
 									.elementAt(i));
 						}
 					}
 					return;
 				} else {
-					if (!downLeftPressedTabs.contains((Tab) tabs
+					if (!downLeftPressedTabs.contains(tabs
 							.elementAt(index - 1 + ROWS)))
-						downLeftPressedTabs.addElement((Tab) tabs
+						downLeftPressedTabs.addElement(tabs
 								.elementAt(index - 1 + ROWS));
 					System.out.println("in pressed leftdown analys "
 							+ (index - 1 + ROWS));
