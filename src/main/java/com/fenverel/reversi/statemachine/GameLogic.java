@@ -250,7 +250,7 @@ public class GameLogic {
 	 * scans from the stone the opposite way. If that scan records any cell, the empty neighbour
 	 * becomes pressible.
 	 */
-	public void analyse(Tab tab, int palyer) {
+	public void analyse(Tab tab, int player) {
 		int index = tabs.indexOf(tab);
 
 		// leftFrameAnalys is true when index is not in the first column, so index - 1 is on the
