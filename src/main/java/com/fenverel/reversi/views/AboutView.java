@@ -110,7 +110,7 @@ public class AboutView extends Activity implements ActivityInterface {
 		if (btnBack!=null) if (btnNum==btnBack.getBtnNum()) {
 			System.out.println(btnBack.getID());
 			// This is the same event code the other views send for their back button.
-			listener.handleEvent(101);
+			listener.handleEvent(StateMachine.EVENT_SHOW_MENU);
 		}
 	}
 

@@ -177,7 +177,7 @@ public class GameView extends Activity implements ActivityInterface {
 		if (btnBack != null)
 			if (btnNum == btnBack.getBtnNum()) {
 				System.out.println(btnBack.getID());
-				listener.handleEvent(101);
+				listener.handleEvent(StateMachine.EVENT_SHOW_MENU);
 			}
 		// btnReplay is always created by initResources, so no null check is needed here.
 		if (btnNum == btnReplay.getBtnNum()) {

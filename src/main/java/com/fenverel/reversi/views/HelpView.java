@@ -96,7 +96,7 @@ public class HelpView extends Activity implements ActivityInterface {
 		// btnBack exists only on tall screens, so the check is needed before reading its number.
 		if (btnBack!=null) if (btnNum==btnBack.getBtnNum()) {
 			System.out.println(btnBack.getID());
-			listener.handleEvent(101);
+			listener.handleEvent(StateMachine.EVENT_SHOW_MENU);
 		}
 	}
 

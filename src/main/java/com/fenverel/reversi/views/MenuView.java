@@ -47,12 +47,12 @@ public class MenuView extends Activity implements ActivityInterface {
 		// Centres the button horizontally and puts it 10 px below vertical centre. With a 320 px
 		// display and a 50 px button, y = (320-50)/2+10 = 145.
 		btnPlay1.setPosition((StateMachine.displayWidth-btnPlay1.getWidth())/2, (StateMachine.displayHeight - btnPlay1.getHeight())/2+10);
-		btnPlay1.setText(L10n.get("OnePlayer"),Font.getFont(32,0,0),0xf00000);
+		btnPlay1.setText(L10n.get("OnePlayer"),Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM),0xf00000);
 
 		btnPlay2 = NewButton.createButtonWithImage(this, ImageHelper.loadCached("/img/btnPlay.png"), 501);
 		// 55 px below the first play button, from the same centred base.
 		btnPlay2.setPosition((StateMachine.displayWidth-btnPlay2.getWidth())/2, (StateMachine.displayHeight - btnPlay2.getHeight())/2+65);
-		btnPlay2.setText(L10n.get("TwoPlayers"),Font.getFont(32,0,0),0xf00000);
+		btnPlay2.setText(L10n.get("TwoPlayers"),Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM),0xf00000);
 
 		btnHelp = NewButton.createButtonWithImage(this, ImageHelper.loadCached("/img/btnHelp.png"), 502);
 		btnHelp.setText(L10n.get("btnHelp"));
@@ -94,15 +94,15 @@ public class MenuView extends Activity implements ActivityInterface {
 		// Each released id maps to one event code sent to the listener. The listener must be set,
 		// so this view needs the listener constructor.
 		if (btnNum == btnHelp.getBtnNum())
-			listener.handleEvent(103);
+			listener.handleEvent(StateMachine.EVENT_SHOW_HELP);
 		if (btnNum == btnAbout.getBtnNum())
-			listener.handleEvent(102);
+			listener.handleEvent(StateMachine.EVENT_SHOW_ABOUT);
 		if (btnNum == btnPlay1.getBtnNum())
-			listener.handleEvent(104);
+			listener.handleEvent(StateMachine.EVENT_PLAY_GAME);
 		if (btnNum == btnPlay2.getBtnNum())
-			listener.handleEvent(106);
+			listener.handleEvent(StateMachine.EVENT_PLAY_GAME_2_PLAYERS);
 		if (btnNum == btnExit.getBtnNum())
-			listener.handleEvent(333);
+			listener.handleEvent(StateMachine.EVENT_EXIT_GAME);
 		return;
 	}
 
