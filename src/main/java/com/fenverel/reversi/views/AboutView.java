@@ -14,7 +14,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Shows the application name, version, vendor and feedback address.
@@ -61,12 +60,12 @@ public class AboutView extends Activity implements ActivityInterface {
 		
 		// Name, version and vendor come from the MIDlet's application properties. A missing
 		// property is appended as "null".
-		aboutString = new StringBuffer().append(((MIDlet) StateMachine.getMainMIDlet()).getAppProperty("MIDlet-Name"))
-			.append(" v ").append(((MIDlet) StateMachine.getMainMIDlet()).getAppProperty("MIDlet-Version"))
-			.append("             ").append(L10n.get("Developer"))
-			.append(": ").append(((MIDlet) StateMachine.getMainMIDlet()).getAppProperty("MIDlet-Vendor"))
-			.append(". ").append(L10n.get("Feedback and bugreports")).append(": ")
-			.append("feedback@mail.example").toString();		
+		aboutString = StateMachine.getMainMIDlet().getAppProperty("MIDlet-Name")
+			+ " v " + StateMachine.getMainMIDlet().getAppProperty("MIDlet-Version")
+			+ "             " + L10n.get("Developer")
+			+ ": " + StateMachine.getMainMIDlet().getAppProperty("MIDlet-Vendor")
+			+ ". " + L10n.get("Feedback and bugreports") + ": "
+			+ "feedback@mail.example";		
         // posY 30 starts the text 30 pixels down, below the button row.
         multText = new MultiLineText(aboutString, 240, StateMachine.displayHeight - 30, 0, 30);
         // The text is shown static: no scrollbar, and drags are ignored.

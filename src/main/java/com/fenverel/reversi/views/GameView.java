@@ -73,8 +73,8 @@ public class GameView extends Activity implements ActivityInterface {
 		} else { // add button, bigger background
 			btnBack = NewButton.createButtonWithImage(this, ImageHelper
 					.loadCached("/img/btnBack.png"), 510);
-			System.out.println(new StringBuffer().append("Display width = ").append(StateMachine.displayWidth)
-					.append(" btnBack.getWidth() = ").append(btnBack.getWidth()).toString());
+			System.out.println("Display width = " + StateMachine.displayWidth
+					+ " btnBack.getWidth() = " + btnBack.getWidth());
 			btnBack.setPosition(StateMachine.displayWidth - 40, 0);
 			bg = ImageHelper.loadCached("/img/back_400.png");
 			gl.delta = 40;
@@ -111,9 +111,9 @@ public class GameView extends Activity implements ActivityInterface {
 		for (int i = 0; i < tabs.size(); i++)
 			((Tab) tabs.elementAt(i)).paint(g);
 
-		g.drawString(new StringBuffer().append(playerText).append(" 1 ").append(gl.getPlayer1Score()).toString(), StateMachine.displayWidth/4, 
+		g.drawString(playerText + " 1 " + gl.getPlayer1Score(), StateMachine.displayWidth/4, 
 				StateMachine.displayHeight-60, Graphics.HCENTER | Graphics.TOP );
-		g.drawString(new StringBuffer().append(playerText).append(" 2 ").append(gl.getPlayer2Score()).toString(), StateMachine.displayWidth-StateMachine.displayWidth/4, 
+		g.drawString(playerText + " 2 " + gl.getPlayer2Score(), StateMachine.displayWidth-StateMachine.displayWidth/4, 
 				StateMachine.displayHeight-60, Graphics.HCENTER | Graphics.TOP );
 		
 		
@@ -169,11 +169,11 @@ public class GameView extends Activity implements ActivityInterface {
 	}
 
 	public void buttonIsPressed(int btnNum) {
-		System.out.println(new StringBuffer().append("Pressed btn ").append(btnNum).toString());
+		System.out.println("Pressed btn " + btnNum);
 	}
 
 	public void buttonIsReleased(int btnNum) {
-		System.out.println(new StringBuffer().append("Released btn ").append(btnNum).toString());
+		System.out.println("Released btn " + btnNum);
 		if (btnBack != null)
 			if (btnNum == btnBack.getBtnNum()) {
 				System.out.println(btnBack.getID());
@@ -202,7 +202,7 @@ public class GameView extends Activity implements ActivityInterface {
 		
 		// Exactly one of the three comparisons matches.
 		if (gl.getPlayer1Score() > gl.getPlayer2Score())
-			text = new StringBuffer().append(playerText).append(" 1 ").append(winsText).append("!").toString();
+			text = playerText + " 1 " + winsText + "!";
 		if (gl.getPlayer1Score() < gl.getPlayer2Score())
 			text = "Player 2 wins!";
 		if (gl.getPlayer1Score() == gl.getPlayer2Score())
