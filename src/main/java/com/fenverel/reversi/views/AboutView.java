@@ -37,9 +37,9 @@ public class AboutView extends Activity implements ActivityInterface {
 		Log.log("AboutView()");
 	}
 	
-	public AboutView(ActivityListener a, int w, int h) {
+	public AboutView(ActivityListener listener, int w, int h) {
 		super(w,h);
-		listener=a;
+		this.listener=listener;
 		Log.log("AboutView()");
 	}
 
@@ -78,9 +78,9 @@ public class AboutView extends Activity implements ActivityInterface {
 
 	}
 
-	public void paint(Graphics g, int w, int h) {
+	public void paint(Graphics g, int x, int y) {
 
-		super.paint(g, w, h);
+		super.paint(g, x, y);
 		
 		if (btnBack != null) btnBack.paint(g);
 		multText.paint(g);

@@ -42,9 +42,9 @@ public class GameView extends Activity implements ActivityInterface {
 
 	public AudioManager am ;
 
-	public GameView(StateMachine a, int w, int h) {
+	public GameView(StateMachine listener, int w, int h) {
 		super(w, h);
-		listener = a;
+		this.listener = listener;
 
 		gl = new GameLogic(this);
 	}
@@ -97,9 +97,9 @@ public class GameView extends Activity implements ActivityInterface {
 
 	}
 
-	public void paint(Graphics g, int w, int h) {
+	public void paint(Graphics g, int x, int y) {
 
-		super.paint(g, w, h);
+		super.paint(g, x, y);
 		
 		if (btnBack != null)
 			btnBack.paint(g);

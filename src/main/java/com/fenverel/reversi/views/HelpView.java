@@ -37,9 +37,9 @@ public class HelpView extends Activity implements ActivityInterface {
 		Log.log("HelpView()");
 	}
 	
-	public HelpView(ActivityListener a, int w, int h) {
+	public HelpView(ActivityListener listener, int w, int h) {
 		super(w,h);
-		listener=a;
+		this.listener=listener;
 		Log.log("HelpView()");
 	}
 
@@ -67,9 +67,9 @@ public class HelpView extends Activity implements ActivityInterface {
 
 	}
 
-	public void paint(Graphics g, int w, int h) {
+	public void paint(Graphics g, int x, int y) {
 
-		super.paint(g, w, h);
+		super.paint(g, x, y);
 		
 		if (btnBack != null) btnBack.paint(g);
 		// multText is null until initResources has run.

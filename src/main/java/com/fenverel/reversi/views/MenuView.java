@@ -27,13 +27,13 @@ public class MenuView extends Activity implements ActivityInterface {
 	private Sprite logo;
 	private Sprite background;
 
-	public MenuView(int x,int y) {
-		super(x,y);
+	public MenuView(int w,int h) {
+		super(w,h);
 		Log.log("MenuView()");
 	}
 
-	public MenuView(ActivityListener listener, int x, int y ) {
-		super(x,y);
+	public MenuView(ActivityListener listener, int w, int h ) {
+		super(w,h);
 		this.listener = listener;
 		Log.log("MenuView()");
 	}
