@@ -15,25 +15,25 @@ public interface ActivityInterface {
 	
 	/**
 	 * 
-	 * @param x_offset 
-	 * @param y_offset
+	 * @param x 
+	 * @param y
 	 */
-	public void pointerReleased(int x_offset, int y_offset);
+	public void pointerReleased(int x, int y);
 	
 	
 	/**
      * 
-     * @param x_offset 
-     * @param y_offset
+     * @param x 
+     * @param y
      */
-    public void pointerPressed(int x_offset, int y_offset);
+    public void pointerPressed(int x, int y);
     
     /**
      * 
-     * @param x_offset 
-     * @param y_offset
+     * @param x 
+     * @param y
      */
-    public void pointerDragged(int x_offset, int y_offset);
+    public void pointerDragged(int x, int y);
 
 	/**
 	 * StateMachine calls this each time the activity becomes current, even when it already was.
