@@ -20,7 +20,16 @@ public class Harness {
 		System.setProperty("java.awt.headless", "true");
 		Headless.main(new String[] {"--appclassloader", "system", "--propertiesjad", "src/main/jad/reversi.jad",
 				"--resizableDevice", "240", String.valueOf(height), "com.fenverel.reversi.main.Main"});
-		return (StateMachine) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+		// The canvas becomes current on the emulator's event thread, which may not have run yet.
+		Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+		for (int i = 0; i < 100 && display.getCurrent() == null; i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return (StateMachine) display.getCurrent();
 	}
 
 	public static void tap(StateMachine sm, int x, int y) {
